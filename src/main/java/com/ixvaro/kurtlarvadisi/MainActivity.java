@@ -154,7 +154,7 @@ public class MainActivity extends Activity{
     	seek_bar.setVisibility(View.VISIBLE);    	
     	play_button.setVisibility(View.VISIBLE);    		
     	play_button.setImageResource(R.drawable.pause_button);
-	    x=0;
+	    x=1;
 		etiket=v.getTag().toString();
 		// The tag names a raw resource. getIdentifier returns 0 if no resource has that name.
 		sesKaynagi=getResources().getIdentifier(etiket, "raw", getPackageName());		
