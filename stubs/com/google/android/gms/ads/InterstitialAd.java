@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's full-screen InterstitialAd. It loads and shows
-// no ad; show() returns at once, as the real one does when no ad has loaded.
+// no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
