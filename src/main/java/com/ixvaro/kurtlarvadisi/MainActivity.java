@@ -167,6 +167,7 @@ public class MainActivity extends Activity{
 	    }
 	    if(eski_a!=sesKaynagi||eski_a==sesKaynagi){
 		    player.stop();	    
+		    player.release();
 			player=MediaPlayer.create(this, sesKaynagi);	    	
 		    player.start();
 	    	eski_a=sesKaynagi;

@@ -96,7 +96,10 @@ public class MainActivityTest {
 		ShadowSystemClock.advanceBy(Duration.ofMillis(1200));
 		kuyruk();
 		assertEquals(1200, a.seek_bar.getProgress());
+		ShadowMediaPlayer onceki=oynatici();
 		cal(9);
+		// önceki oynatıcı bırakılır
+		assertEquals(State.END, onceki.getState());
 		calan("parca9");
 		assertEquals(Color.WHITE, renk(5));
 		assertEquals(Color.GREEN, renk(9));
