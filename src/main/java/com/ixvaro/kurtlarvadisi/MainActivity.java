@@ -100,7 +100,7 @@ public class MainActivity extends Activity{
 	        for(int i=1;i<64;i++){
 	     // A favourite is stored as "counter"+n = 1, and a missing key reads as 0. Its star view
 	     // is found by the id "ses"+n.
-	     int favorix=com.ixvaro.kurtlarvadisi.MainActivity.mSharedPrefs.getInt("counter"+i,0);
+	     int favorix=mSharedPrefs.getInt("counter"+i,0);
 	     if(favorix==1){
 	   	  int resource=getResources().getIdentifier("ses"+i, "id", getPackageName());
 	    	ImageView resim=(ImageView)findViewById(resource);
@@ -114,17 +114,17 @@ public class MainActivity extends Activity{
          ImageView resim=(ImageView)findViewById(idx);
          // The star's tag is its song number, so it uses the same key as kontrol.
          String tag=v.getTag().toString();
-	     int favorimi= com.ixvaro.kurtlarvadisi.MainActivity.mSharedPrefs.getInt("counter"+tag,0);
+	     int favorimi= mSharedPrefs.getInt("counter"+tag,0);
 	     if(favorimi==0){
 	   	  resim.setImageResource(R.drawable.star_gold);
-	   	  com.ixvaro.kurtlarvadisi.MainActivity.mfavori.putInt("counter"+tag, 1);
+	   	  mfavori.putInt("counter"+tag, 1);
 	     }
 	     else{
 	   	  resim.setImageResource(R.drawable.star_silver);
-	   	  com.ixvaro.kurtlarvadisi.MainActivity.mfavori.putInt("counter"+tag, 0);
+	   	  mfavori.putInt("counter"+tag, 0);
 	      }
 	     // commit writes the change synchronously before returning.
-	     com.ixvaro.kurtlarvadisi.MainActivity.mfavori.commit();
+	     mfavori.commit();
 		}
 
 	public void getInit(View v)
@@ -263,7 +263,7 @@ public class MainActivity extends Activity{
         // Rows of songs that are not favourites are hidden. The "tummuzikler" item makes them
         // visible again.
         for(int i=1;i<64;i++){
-            int favorix=com.ixvaro.kurtlarvadisi.MainActivity.mSharedPrefs.getInt("counter"+i,0);
+            int favorix=mSharedPrefs.getInt("counter"+i,0);
         if(favorix==1){
         	int resource=getResources().getIdentifier("ses"+i, "id", getPackageName());
         	ImageView resim=(ImageView)findViewById(resource);
