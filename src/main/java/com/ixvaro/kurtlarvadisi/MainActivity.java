@@ -38,7 +38,7 @@ public class MainActivity extends Activity{
 	static SharedPreferences mSharedPrefs;
 	static SharedPreferences.Editor mfavori;
 	String etiket;
-	int x,tekrar_degiskeni=1;
+	int calma_durumu,tekrar_degiskeni=1;
 	AlertDialog.Builder t1;
     private AdView adView;
     AdRequest request;
@@ -154,7 +154,7 @@ public class MainActivity extends Activity{
     	seek_bar.setVisibility(View.VISIBLE);    	
     	play_button.setVisibility(View.VISIBLE);    		
     	play_button.setImageResource(R.drawable.pause_button);
-	    x=1;
+	    calma_durumu=1;
 		etiket=v.getTag().toString();
 		// The tag names a raw resource. getIdentifier returns 0 if no resource has that name.
 		sesKaynagi=getResources().getIdentifier(etiket, "raw", getPackageName());		
@@ -176,15 +176,15 @@ public class MainActivity extends Activity{
 	    play_button.setOnClickListener(new View.OnClickListener() {			
 		@Override
 		public void onClick(View v) {
-			if( x==1){
+			if( calma_durumu==1){
 				player.pause();
 				play_button.setImageResource(R.drawable.play_button);
-				x=0;
+				calma_durumu=0;
 			}
 			else {
 				player.start();
 				play_button.setImageResource(R.drawable.pause_button);
-				x=1;
+				calma_durumu=1;
 			}			
 		}
 	});
