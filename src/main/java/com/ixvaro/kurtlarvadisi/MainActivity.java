@@ -34,7 +34,7 @@ public class MainActivity extends Activity{
 	SeekBar seek_bar;
 	ImageView play_button;
 	Handler seekHandler=new Handler();
-	int sesKaynagi,eski_a=0,hedef,favori,eski_id=0;
+	int sesKaynagi,eski_kaynak=0,hedef,favori,eski_id=0;
 	static SharedPreferences mSharedPrefs;
 	static SharedPreferences.Editor mfavori;
 	String etiket;
@@ -159,18 +159,18 @@ public class MainActivity extends Activity{
 		// The tag names a raw resource. getIdentifier returns 0 if no resource has that name.
 		sesKaynagi=getResources().getIdentifier(etiket, "raw", getPackageName());		
 
-	    // eski_a stays 0 until the first player has been created.
-	    if(eski_a==0){
+	    // eski_kaynak stays 0 until the first player has been created.
+	    if(eski_kaynak==0){
 		player=MediaPlayer.create(this, sesKaynagi);
-	    eski_a=sesKaynagi;
+	    eski_kaynak=sesKaynagi;
 	    player.start();
 	    }
-	    if(eski_a!=sesKaynagi||eski_a==sesKaynagi){
+	    if(eski_kaynak!=sesKaynagi||eski_kaynak==sesKaynagi){
 		    player.stop();	    
 		    player.release();
 			player=MediaPlayer.create(this, sesKaynagi);	    	
 		    player.start();
-	    	eski_a=sesKaynagi;
+	    	eski_kaynak=sesKaynagi;
 	    }
 	    //MÜZİĞİ DURDURMA VE DEVAM ETTİRMEYİ SAĞLAYAN KISIM
 	    play_button.setOnClickListener(new View.OnClickListener() {			
