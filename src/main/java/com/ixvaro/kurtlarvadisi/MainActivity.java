@@ -39,7 +39,7 @@ public class MainActivity extends Activity{
 	static SharedPreferences.Editor mfavori;
 	String etiket;
 	int calma_durumu,tekrar_degiskeni=1;
-	AlertDialog.Builder t1;
+	AlertDialog.Builder cikis_uyarisi;
     private AdView adView;
     AdRequest request;
     InterstitialAd full_reklam;
@@ -282,10 +282,10 @@ public class MainActivity extends Activity{
 	@Override
 	public void onBackPressed() {
 		full_reklam.show();
-		t1=new AlertDialog.Builder(this);
-		t1.setMessage("\u00c7\u0131kmak istedi\u011finize emin misiniz?");
-		t1.setCancelable(false);
-		t1.setPositiveButton("Evet",new DialogInterface.OnClickListener() {				
+		cikis_uyarisi=new AlertDialog.Builder(this);
+		cikis_uyarisi.setMessage("\u00c7\u0131kmak istedi\u011finize emin misiniz?");
+		cikis_uyarisi.setCancelable(false);
+		cikis_uyarisi.setPositiveButton("Evet",new DialogInterface.OnClickListener() {				
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
 					// A nonzero eski_id means getInit has run, so player has been created.
@@ -295,7 +295,7 @@ public class MainActivity extends Activity{
 					android.os.Process.killProcess(android.os.Process.myPid());									   																										
 				}
 		});
-		t1.setNegativeButton("Hay\u0131r",null);
-		t1.show();
+		cikis_uyarisi.setNegativeButton("Hay\u0131r",null);
+		cikis_uyarisi.show();
 	}
 	}
