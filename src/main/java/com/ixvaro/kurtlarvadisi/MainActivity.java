@@ -53,8 +53,8 @@ public class MainActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
-		Button a1=(Button)findViewById(R.id.sarki1);
-		a1.setSelected(true);//marquee yazısının kayması için seçili yapılır
+		Button ilk_sarki=(Button)findViewById(R.id.sarki1);
+		ilk_sarki.setSelected(true);//marquee yazısının kayması için seçili yapılır
 		calan_sarki=(TextView)findViewById(R.id.calan_sarki);
 		seek_bar=(SeekBar)findViewById(R.id.seekBar1);
 		play_button=(ImageView)findViewById(R.id.play_button);
